@@ -140,7 +140,7 @@ public class wordday extends BroadcastReceiver {
     			.setContentText("From Example Apps");
     			Intent resultIntent = new Intent(context, MainActivity.class);
     			resultIntent.putExtra("menu", "info");
-    			TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+    			TaskStackBuilder stackBuilder = TaskStackBuilder.from(context);
                 stackBuilder.addParentStack(MainActivity.class);
 
     			stackBuilder.addNextIntent(resultIntent);
