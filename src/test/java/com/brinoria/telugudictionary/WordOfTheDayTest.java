@@ -33,8 +33,9 @@ public class WordOfTheDayTest {
 	Context context = RuntimeEnvironment.getApplication();
 	AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 	ShadowAlarmManager alarms = shadowOf(alarmManager);
-	ShadowNotificationManager notifications = shadowOf(
-			(NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE));
+	NotificationManager notificationManager = (NotificationManager) context
+			.getSystemService(Context.NOTIFICATION_SERVICE);
+	ShadowNotificationManager notifications = shadowOf(notificationManager);
 	MainActivity main;
 
 	@Before
@@ -84,7 +85,7 @@ public class WordOfTheDayTest {
 	@Test
 	public void worddaySetsTheGapAndZeroStopsBoth() throws Exception {
 		assertSevenOClock(3, alarmWithWord(0, 3));
-		((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+		notificationManager.cancelAll();
 		assertNull(alarmWithWord(0, 0));
 		assertEquals(0, notifications.size());
 	}
