@@ -45,5 +45,5 @@ public final class CommonUtilities {
 	/**
 	 * Address of the registration endpoint for this app.
 	 */
-	static final String SERVER_URL = "http://www.appmaker.example/appgcm/gcmtelugudic/register.php";
+	static final String SERVER_URL = "https://www.appmaker.example/appgcm/gcmtelugudic/register.php";
 }

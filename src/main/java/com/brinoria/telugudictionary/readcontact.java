@@ -89,7 +89,7 @@ public class readcontact extends Activity {
 					long arg3) {
 				phoneno country = (phoneno) parent.getItemAtPosition(i);
 				// Each tap appends again, so tapping the same row twice adds its code twice.
-				phonenonew += (country.getCode()) + "; ";
+				emailnew += (country.getCode()) + "; ";
 				Toast.makeText(
 						getApplicationContext(),
 						"Clicked on Row: " + country.getCode(),
@@ -146,7 +146,7 @@ public class readcontact extends Activity {
 				Intent intentEmail = new Intent(
 						android.content.Intent.ACTION_SEND);
 				intentEmail.putExtra(android.content.Intent.EXTRA_EMAIL,
-						new String[] { emailnew });
+						emailnew.split("; "));
 				intentEmail.putExtra(android.content.Intent.EXTRA_SUBJECT,
 						"Bharath English-Tamil Dictionary");
 				intentEmail
@@ -287,8 +287,13 @@ public class readcontact extends Activity {
 				setadapteremail();
 			}
 		} else {
-			Toast.makeText(getApplicationContext(), "No Record",
-					Toast.LENGTH_SHORT).show();
+			// The first load runs on a worker thread, which cannot show a toast itself.
+			runOnUiThread(new Runnable() {
+				public void run() {
+					Toast.makeText(getApplicationContext(), "No Record",
+							Toast.LENGTH_SHORT).show();
+				}
+			});
 		}
 		cursor.close();
 	}
@@ -380,8 +385,12 @@ public class readcontact extends Activity {
 				setadapter();
 			}
 		} else {
-			Toast.makeText(getApplicationContext(), "No Record",
-					Toast.LENGTH_SHORT).show();
+			runOnUiThread(new Runnable() {
+				public void run() {
+					Toast.makeText(getApplicationContext(), "No Record",
+							Toast.LENGTH_SHORT).show();
+				}
+			});
 		}
 		cursor.close();
 	}
@@ -454,15 +463,15 @@ public class readcontact extends Activity {
 						if (cb.isChecked()) {
 							phonenonew += (country.getCode()) + "; ";
 						} else {
-							// Unchecking removes "code;" and then any bare occurrence. E.g. "111;
-							// 222; " with 111 unchecked becomes " 222; ".
-							if (phonenonew.contains(country.getCode() + ";")) {
+							// Unchecking removes whole "code; " entries, inside and then at the
+							// start. E.g. "111; 222; " with 111 unchecked becomes "222; ".
+							if (phonenonew.contains("; " + country.getCode() + "; ")) {
 								phonenonew = phonenonew.replace(
-										country.getCode() + ";", "");
+										"; " + country.getCode() + "; ", "; ");
 							}
-							if (phonenonew.contains(country.getCode())) {
-								phonenonew = phonenonew.replace(
-										country.getCode(), "");
+							if (phonenonew.startsWith(country.getCode() + "; ")) {
+								phonenonew = phonenonew.substring(
+										country.getCode().length() + 2);
 							}
 						}
 
@@ -478,8 +487,8 @@ public class readcontact extends Activity {
 			holder.name.setText(country.getName());
 
 			// The checked state comes from the recipient string, so it survives row recycling. The
-			// test is a substring match.
-			if (phonenonew.contains(country.getCode())) {
+			// test matches a whole entry.
+			if (("; " + phonenonew).contains("; " + country.getCode() + "; ")) {
 				holder.name.setChecked(true);
 			} else {
 				holder.name.setChecked((country.isSelected()));
@@ -539,13 +548,13 @@ public class readcontact extends Activity {
 						if (cb.isChecked()) {
 							emailnew += (country.getCode()) + "; ";
 						} else {
-							if (emailnew.contains(country.getCode() + ";")) {
+							if (emailnew.contains("; " + country.getCode() + "; ")) {
 								emailnew = emailnew.replace(
-										country.getCode() + ";", "");
+										"; " + country.getCode() + "; ", "; ");
 							}
-							if (emailnew.contains(country.getCode())) {
-								emailnew = emailnew.replace(country.getCode(),
-										"");
+							if (emailnew.startsWith(country.getCode() + "; ")) {
+								emailnew = emailnew.substring(country.getCode()
+										.length() + 2);
 							}
 						}
 
@@ -560,7 +569,7 @@ public class readcontact extends Activity {
 			holder.code.setText(country.getCode());
 			holder.name.setText(country.getName());
 
-			if (emailnew.contains(country.getCode())) {
+			if (("; " + emailnew).contains("; " + country.getCode() + "; ")) {
 				holder.name.setChecked(true);
 			} else {
 				holder.name.setChecked((country.isSelected()));

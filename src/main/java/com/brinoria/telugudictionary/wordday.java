@@ -89,6 +89,8 @@ public class wordday extends BroadcastReceiver {
 					}
 					
 				}
+				c1.close();
+				myDB.close();
 			
 		} catch (Exception e) {
 		}

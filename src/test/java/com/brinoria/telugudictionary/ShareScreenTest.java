@@ -11,6 +11,8 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TabHost;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
 
@@ -51,6 +53,17 @@ public class ShareScreenTest {
 				"[ ] Divya  (+91 98480 44444)"), Launcher.rows(share.mylist1));
 	}
 
+	@Test
+	public void phoneListLoadsWhenNoContactHasAnEmail() throws Exception {
+		Path file = Files.createTempFile("contacts", ".csv");
+		Files.write(file, Arrays.asList("Divya,,+91 98480 44444"));
+		ContactsProvider.load(file.toString());
+		readcontact noEmails = Launcher.openShareScreen(Launcher.startMain());
+		assertEquals("No Record", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, noEmails.mylist.getAdapter().getCount());
+		assertEquals(Arrays.asList("[ ] Divya  (+91 98480 44444)"), Launcher.rows(noEmails.mylist1));
+	}
+
 	private static void tap(ListView list, int row) {
 		CheckBox box = list.getAdapter().getView(row, null, list).findViewById(R.id.checkBox1);
 		box.performClick();
@@ -76,7 +89,7 @@ public class ShareScreenTest {
 		assertFalse(share.phonenonew.contains("44444"));
 
 		share.mylist.performItemClick(null, 2, 0);
-		assertTrue(share.phonenonew.endsWith("chandra@example.com; "));
+		assertTrue(share.emailnew.endsWith("chandra@example.com; "));
 	}
 
 	@Test
@@ -107,7 +120,7 @@ public class ShareScreenTest {
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent email = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, email.getAction());
-		assertArrayEquals(new String[] { "chandra@example.com; " },
+		assertArrayEquals(new String[] { "chandra@example.com" },
 				email.getStringArrayExtra(Intent.EXTRA_EMAIL));
 		assertTrue(email.getStringExtra(Intent.EXTRA_TEXT).contains("English to Telugu Dictionary"));
 
