@@ -45,8 +45,8 @@ public class readcontact extends Activity {
 	MyCustomAdapter dataAdapter = null;
 	MyCustomAdapteremail dataAdapteremail = null;
 	ListView mylist1;
-	ArrayList<phoneno> countryList;
-	ArrayList<phoneno> countryListemail;
+	ArrayList<phoneno> contactList;
+	ArrayList<phoneno> contactListemail;
 	EditText editsearchemail;
 	EditText editsearchphone;
 
@@ -78,8 +78,8 @@ public class readcontact extends Activity {
 		mylist = (ListView) findViewById(R.id.list1);
 		mylist1 = (ListView) findViewById(R.id.list2);
 
-		countryList = new ArrayList<phoneno>();
-		countryListemail = new ArrayList<phoneno>();
+		contactList = new ArrayList<phoneno>();
+		contactListemail = new ArrayList<phoneno>();
 		phonenonew = "";
 
 		mylist.setOnItemClickListener(new OnItemClickListener() {
@@ -87,12 +87,12 @@ public class readcontact extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int i,
 					long arg3) {
-				phoneno country = (phoneno) parent.getItemAtPosition(i);
+				phoneno contact = (phoneno) parent.getItemAtPosition(i);
 				// Each tap appends again, so tapping the same row twice adds its code twice.
-				emailnew += (country.getCode()) + "; ";
+				emailnew += (contact.getCode()) + "; ";
 				Toast.makeText(
 						getApplicationContext(),
-						"Clicked on Row: " + country.getCode(),
+						"Clicked on Row: " + contact.getCode(),
 						Toast.LENGTH_LONG).show();
 			}
 		});
@@ -238,7 +238,7 @@ public class readcontact extends Activity {
 
 	
 	/**
-	 * Fills countryListemail from email rows sorted by display name. An empty word queries every
+	 * Fills contactListemail from email rows sorted by display name. An empty word queries every
 	 * row. Otherwise the word is matched with "%" on both sides. Zero rows keep the previous list
 	 * and show "No Record".
 	 */
@@ -269,7 +269,7 @@ public class readcontact extends Activity {
 		// The list is cleared only when rows came back, so a search with no match leaves the old
 		// list on screen.
 		if (cursor.getCount() != 0) {
-			countryListemail.clear();
+			contactListemail.clear();
 			while (cursor.moveToNext()) {
 				String phoneName = cursor
 						.getString(cursor
@@ -277,8 +277,8 @@ public class readcontact extends Activity {
 
 				String emailNo = cursor.getString(cursor
 						.getColumnIndex(CommonDataKinds.Email.DATA));
-				phoneno country = new phoneno(emailNo, phoneName, false);
-				countryListemail.add(country);
+				phoneno contact = new phoneno(emailNo, phoneName, false);
+				contactListemail.add(contact);
 
 			}
 			// A search rebuilds the adapter here. The unfiltered path relies on the caller to do
@@ -342,7 +342,7 @@ public class readcontact extends Activity {
 	}
 
 	/**
-	 * Same contract as read, but for phone numbers into countryList, filtered by display name and
+	 * Same contract as read, but for phone numbers into contactList, filtered by display name and
 	 * left unsorted.
 	 */
 	public void phonenos(String word) {
@@ -366,7 +366,7 @@ public class readcontact extends Activity {
 		}
 
 		if (cursor.getCount() != 0) {
-			countryList.clear();
+			contactList.clear();
 			while (cursor.moveToNext()) {
 				String phoneName = cursor.getString(cursor
 						.getColumnIndex(Phone.DISPLAY_NAME));
@@ -377,8 +377,8 @@ public class readcontact extends Activity {
 				String code = cursor.getString(cursor
 						.getColumnIndex(Phone.NUMBER));
 
-				phoneno country = new phoneno(phoneNo, phoneName, false);
-				countryList.add(country);
+				phoneno contact = new phoneno(phoneNo, phoneName, false);
+				contactList.add(contact);
 
 			}
 			if (searching) {
@@ -397,13 +397,13 @@ public class readcontact extends Activity {
 
 	/**
 	 * A new adapter is built each time, because MyCustomAdapter copies the list when constructed
-	 * and does not see later changes to countryList.
+	 * and does not see later changes to contactList.
 	 */
 	public void setadapter() {
 		// create an adapter from the phone contact list
 
 		dataAdapter = new MyCustomAdapter(this, R.layout.phonelist,
-				countryList);
+				contactList);
 
 		// Assign adapter to ListView
 		mylist1.setAdapter(dataAdapter);
@@ -413,7 +413,7 @@ public class readcontact extends Activity {
 		// create an adapter from the email contact list
 
 		dataAdapteremail = new MyCustomAdapteremail(this, R.layout.phonelist,
-				countryListemail);
+				contactListemail);
 
 		// Assign adapter to ListView
 		mylist.setAdapter(dataAdapteremail);
@@ -421,14 +421,14 @@ public class readcontact extends Activity {
 
 	private class MyCustomAdapter extends ArrayAdapter<phoneno> {
 
-		private ArrayList<phoneno> countryList;
+		private ArrayList<phoneno> contactList;
 
 		public MyCustomAdapter(Context context, int textViewResourceId,
-				ArrayList<phoneno> countryList) {
-			super(context, textViewResourceId, countryList);
+				ArrayList<phoneno> contactList) {
+			super(context, textViewResourceId, contactList);
 			// The copy makes the adapter's contents a snapshot of the list passed in.
-			this.countryList = new ArrayList<phoneno>();
-			this.countryList.addAll(countryList);
+			this.contactList = new ArrayList<phoneno>();
+			this.contactList.addAll(contactList);
 		}
 
 		private class ViewHolder {
@@ -459,19 +459,19 @@ public class readcontact extends Activity {
 					public void onClick(View v) {
 						CheckBox cb = (CheckBox) v;
 
-						phoneno country = (phoneno) cb.getTag();
+						phoneno contact = (phoneno) cb.getTag();
 						if (cb.isChecked()) {
-							phonenonew += (country.getCode()) + "; ";
+							phonenonew += (contact.getCode()) + "; ";
 						} else {
 							// Unchecking removes whole "code; " entries, inside and then at the
 							// start. E.g. "111; 222; " with 111 unchecked becomes "222; ".
-							if (phonenonew.contains("; " + country.getCode() + "; ")) {
+							if (phonenonew.contains("; " + contact.getCode() + "; ")) {
 								phonenonew = phonenonew.replace(
-										"; " + country.getCode() + "; ", "; ");
+										"; " + contact.getCode() + "; ", "; ");
 							}
-							if (phonenonew.startsWith(country.getCode() + "; ")) {
+							if (phonenonew.startsWith(contact.getCode() + "; ")) {
 								phonenonew = phonenonew.substring(
-										country.getCode().length() + 2);
+										contact.getCode().length() + 2);
 							}
 						}
 
@@ -481,21 +481,21 @@ public class readcontact extends Activity {
 				holder = (ViewHolder) convertView.getTag();
 			}
 
-			phoneno country = countryList.get(position);
+			phoneno contact = contactList.get(position);
 
-			holder.code.setText(" (" + country.getCode() + ")");
-			holder.name.setText(country.getName());
+			holder.code.setText(" (" + contact.getCode() + ")");
+			holder.name.setText(contact.getName());
 
 			// The checked state comes from the recipient string, so it survives row recycling. The
 			// test matches a whole entry.
-			if (("; " + phonenonew).contains("; " + country.getCode() + "; ")) {
+			if (("; " + phonenonew).contains("; " + contact.getCode() + "; ")) {
 				holder.name.setChecked(true);
 			} else {
-				holder.name.setChecked((country.isSelected()));
+				holder.name.setChecked((contact.isSelected()));
 			}
 
 			// The tag is set after binding so the click listener sees this row's item.
-			holder.name.setTag(country);
+			holder.name.setTag(contact);
 
 			return convertView;
 
@@ -509,13 +509,13 @@ public class readcontact extends Activity {
 	 */
 	private class MyCustomAdapteremail extends ArrayAdapter<phoneno> {
 
-		private ArrayList<phoneno> countryList;
+		private ArrayList<phoneno> contactList;
 
 		public MyCustomAdapteremail(Context context, int textViewResourceId,
-				ArrayList<phoneno> countryList) {
-			super(context, textViewResourceId, countryList);
-			this.countryList = new ArrayList<phoneno>();
-			this.countryList.addAll(countryList);
+				ArrayList<phoneno> contactList) {
+			super(context, textViewResourceId, contactList);
+			this.contactList = new ArrayList<phoneno>();
+			this.contactList.addAll(contactList);
 		}
 
 		private class ViewHolder {
@@ -544,16 +544,16 @@ public class readcontact extends Activity {
 					public void onClick(View v) {
 						CheckBox cb = (CheckBox) v;
 
-						phoneno country = (phoneno) cb.getTag();
+						phoneno contact = (phoneno) cb.getTag();
 						if (cb.isChecked()) {
-							emailnew += (country.getCode()) + "; ";
+							emailnew += (contact.getCode()) + "; ";
 						} else {
-							if (emailnew.contains("; " + country.getCode() + "; ")) {
+							if (emailnew.contains("; " + contact.getCode() + "; ")) {
 								emailnew = emailnew.replace(
-										"; " + country.getCode() + "; ", "; ");
+										"; " + contact.getCode() + "; ", "; ");
 							}
-							if (emailnew.startsWith(country.getCode() + "; ")) {
-								emailnew = emailnew.substring(country.getCode()
+							if (emailnew.startsWith(contact.getCode() + "; ")) {
+								emailnew = emailnew.substring(contact.getCode()
 										.length() + 2);
 							}
 						}
@@ -564,18 +564,18 @@ public class readcontact extends Activity {
 				holder = (ViewHolder) convertView.getTag();
 			}
 
-			phoneno country = countryList.get(position);
+			phoneno contact = contactList.get(position);
 
-			holder.code.setText(country.getCode());
-			holder.name.setText(country.getName());
+			holder.code.setText(contact.getCode());
+			holder.name.setText(contact.getName());
 
-			if (("; " + emailnew).contains("; " + country.getCode() + "; ")) {
+			if (("; " + emailnew).contains("; " + contact.getCode() + "; ")) {
 				holder.name.setChecked(true);
 			} else {
-				holder.name.setChecked((country.isSelected()));
+				holder.name.setChecked((contact.isSelected()));
 			}
 
-			holder.name.setTag(country);
+			holder.name.setTag(contact);
 
 			return convertView;
 
