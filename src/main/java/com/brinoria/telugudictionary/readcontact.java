@@ -245,7 +245,6 @@ public class readcontact extends Activity {
 	public void read(String word) {
 		boolean searching = false;
 
-		getContentResolver();
 		Cursor cursor;
 		if (word.equals("")) {
 			cursor = getContentResolver().query(
@@ -305,7 +304,6 @@ public class readcontact extends Activity {
 	public void phone(String word) {
 		boolean searching = false;
 
-		getContentResolver();
 		Cursor cursor;
 		if (word.equals("")) {
 			cursor = getContentResolver().query(Phone.CONTENT_URI,
@@ -348,7 +346,6 @@ public class readcontact extends Activity {
 	public void phonenos(String word) {
 		boolean searching = false;
 
-		getContentResolver();
 		Cursor cursor;
 		if (word.equals("")) {
 			cursor = getContentResolver().query(Phone.CONTENT_URI,
@@ -372,9 +369,6 @@ public class readcontact extends Activity {
 						.getColumnIndex(Phone.DISPLAY_NAME));
 
 				String phoneNo = cursor.getString(cursor
-						.getColumnIndex(Phone.NUMBER));
-				// code holds the same column value as phoneNo.
-				String code = cursor.getString(cursor
 						.getColumnIndex(Phone.NUMBER));
 
 				phoneno contact = new phoneno(phoneNo, phoneName, false);

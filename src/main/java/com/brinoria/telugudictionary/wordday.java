@@ -44,10 +44,8 @@ public class wordday extends BroadcastReceiver {
 			 int curyear = calnew.get(Calendar.YEAR);
 			 int curmonth = calnew.get(Calendar.MONTH );
 			 int curday = calnew.get(Calendar.DAY_OF_MONTH);
-			 int hour = calnew.get(Calendar.HOUR_OF_DAY);
-			 int min = calnew.get(Calendar.MINUTE);
 			
-			 SharedPreferences check = context.getSharedPreferences("validate", 0);
+			 SharedPreferences check = context.getSharedPreferences("validate", Context.MODE_PRIVATE);
 			 // The "wordday" preference is the gap in days between alarms, default 1. A value of 0
 			 // stops both the notification and rescheduling.
 			 int wordDay = check.getInt("wordday", 1);
@@ -98,7 +96,7 @@ public class wordday extends BroadcastReceiver {
 	}
 
 	public void settime(Context context) {
-		SharedPreferences check = context.getSharedPreferences("validate", 0);
+		SharedPreferences check = context.getSharedPreferences("validate", Context.MODE_PRIVATE);
 		int wordDay = check.getInt("wordday", 1);
 
 		Intent intent = new Intent(context, wordday.class);
@@ -109,7 +107,6 @@ public class wordday extends BroadcastReceiver {
 		AlarmManager am = (AlarmManager) context
 				.getSystemService(Context.ALARM_SERVICE);
 
-		Calendar cal = Calendar.getInstance();
 		// Set the alarm to start at 7:00 AM
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTimeInMillis(System.currentTimeMillis());
@@ -197,10 +194,9 @@ public class wordday extends BroadcastReceiver {
 	      PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT); 
 
 	      mNotification.setLatestEventInfo(context, from, message, contentIntent);
-	      int SERVER_DATA_RECEIVED = 0;
 	    
 	    // Id 0, so each day's notification replaces the previous one.
-	    mNotificationManager.notify(SERVER_DATA_RECEIVED, mNotification);
+	    mNotificationManager.notify(0, mNotification);
 
 	  }
 

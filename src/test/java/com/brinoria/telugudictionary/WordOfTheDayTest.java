@@ -52,7 +52,7 @@ public class WordOfTheDayTest {
 				new SimpleDateFormat("dd/MM/yyyy").format(day.getTime()), "serendipity" });
 		db.execSQL("INSERT INTO wordday (date, engword) VALUES ('01/01/2000', 'other')");
 		db.close();
-		context.getSharedPreferences("validate", 0).edit().putInt("wordday", wordday).commit();
+		context.getSharedPreferences("validate", Context.MODE_PRIVATE).edit().putInt("wordday", wordday).commit();
 		ScheduledAlarm first = alarms.peekNextScheduledAlarm();
 		alarmManager.cancel(first.operation);
 		first.operation.send();
